@@ -20,6 +20,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * Runs each service against a loopback server that records the posted body and, unless told
@@ -119,6 +121,23 @@ class NotificationServicesTest {
     assertEquals(1, vo.get("notificationTypeId").asInt());
     assertEquals("Prebuilt", vo.at("/sms/smsContent").asText());
     assertTrue(vo.get("email").isNull());
+  }
+
+  @Test
+  void attachedSendMailPostsTheNotificationAsDataAndEachFile() throws Exception {
+    MultipartFile[] files = {
+        new MockMultipartFile("file", "a.txt", "text/plain", "alpha".getBytes()),
+        new MockMultipartFile("file", "b.csv", "text/csv", "x,y".getBytes())};
+    JsonNode sent = sent(AttachedEmailService.sendMail("s@mail.example", TO, null, null,
+        "Subject", "Content", "text/plain", url, files));
+    JsonNode vo = JSON.readTree(sent.get("data").asText());
+    assertEquals(2, vo.get("notificationTypeId").asInt());
+    assertEquals("b@mail.example", vo.at("/email/emailToRecipient/1").asText());
+    assertEquals("Subject", vo.at("/email/emailSubject").asText());
+    assertEquals("a.txt", sent.at("/files/0/originalFilename").asText());
+    assertEquals("YWxwaGE=", sent.at("/files/0/bytes").asText());
+    assertEquals("b.csv", sent.at("/files/1/originalFilename").asText());
+    assertEquals("eCx5", sent.at("/files/1/bytes").asText());
   }
 
   @Test
