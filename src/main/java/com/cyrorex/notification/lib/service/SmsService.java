@@ -20,6 +20,7 @@ public class SmsService {
     String[] recipients = {"5550100001", "5550100002"};
     String content = "Sms Library Testing";
     String hostAddress = "http://203.0.113.10:9456/notification";
+    hostAddress = args.length > 0 ? args[0] : hostAddress;
     sendSms(recipients, content, hostAddress);
   }
 
