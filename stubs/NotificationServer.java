@@ -22,6 +22,7 @@ public class NotificationServer {
       exchange.close();
     });
     server.start();
-    System.out.println("Notification server stand-in on http://localhost:" + port + "/notification");
+    System.out.println(
+        "Notification server stand-in on http://localhost:" + port + "/notification");
   }
 }
