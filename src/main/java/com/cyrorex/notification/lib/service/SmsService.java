@@ -40,12 +40,11 @@ public class SmsService {
     try {
       // The address is used exactly as given. It must be the full endpoint URL, since nothing is
       // appended.
-      String uri = hostAddress;
       RestTemplate restTemplate = new RestTemplate();
 
 
       NotificationVO result =
-          restTemplate.postForObject(uri, notificationVO, NotificationVO.class);
+          restTemplate.postForObject(hostAddress, notificationVO, NotificationVO.class);
       // A reply without a body maps to "Failed" with status 500. Transport errors and non-2xx
       // replies map to GEN1001 with status 500, so callers always get a ResponseEntity back.
       if (result != null) {
